@@ -1,0 +1,20 @@
+package app.zenvario;
+
+import android.view.View;
+
+public   class ConfirmClickListener implements View.OnClickListener {
+    public final TipDialog dialog;
+
+    public ConfirmClickListener(final TipDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Retries right away by sending a heartbeat report, using retryCode as the duration.
+     */
+    @Override
+    public void onClick(View view) {
+        dialog.dismissAllowingStateLoss();
+        ZenvaRioManager.SingletonHolder.instance.onHeartbeat(SdkController.SingletonHolder.instance.retryCode);
+    }
+}

@@ -1,0 +1,26 @@
+package org.cocos2dx.javascript.ttad;
+
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+
+import org.cocos2dx.javascript.AppActivity;
+
+class ShowFullVideoTask implements Runnable
+    {
+        final NewInteracte owner;
+
+        ShowFullVideoTask(NewInteracte owner)
+        {
+            this.owner = owner;
+        }
+
+
+        @Override
+        public void run() {
+
+            // run() is queued only while an ad is held.
+            owner.mttFullVideoAd.showFullScreenVideoAd(AppActivity._appactivity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+
+            // Each ad plays once; the next show loads anew.
+            owner.mttFullVideoAd = null;
+        }
+    }
