@@ -12,7 +12,7 @@ import app.config.SdkConfig;
 import app.event.EventReporter;
 import sdk.login.LoginFlowCallback;
 import app.support.ResourceUtil;
-import app.user.UserInfoHolder;
+import sdk.core.common.user.store.UserInfoHolder;
 import app.user.bean.UserInfo;
 import app.user.js.JsBridge;
 
@@ -48,7 +48,7 @@ public class AuthWebDialog extends BaseDialogFragment {
         // Pages can reach the JsBridge only under this exact name.
         webView.addJavascriptInterface(jsBridge, "HykbJsInterface");
         // 认证身份
-        UserInfo info = UserInfoHolder.SingletonHolder.instance.userInfo;
+        UserInfo info = UserInfoHolder.INSTANCE.userInfo;
         // Arguments fill the five %s in order: orientation, game id, uid, platform as type, token.
         // The test URL uses plain http.
         String url = String.format(SdkConfig.isTest
@@ -103,7 +103,7 @@ public class AuthWebDialog extends BaseDialogFragment {
         // Returning true consumes the back press. The cast requires loginCallback to be a
         // LoginFlowCallback, else ClassCastException.
         dismissAllowingStateLoss();
-        ((LoginFlowCallback) EventReporter.SingletonHolder.instance.loginCallback).onEvent(2008, "防沉迷弹窗的关闭");
+        ((LoginFlowCallback) EventReporter.SingletonHolder.instance.loginCallback).onErrorCode(2008, "防沉迷弹窗的关闭");
         return true;
     }
 }

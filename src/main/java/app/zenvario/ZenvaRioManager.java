@@ -35,6 +35,7 @@ import app.common.util.TaskExecutor;
 import app.common.widget.DismissRunnable;
 import app.common.widget.FloatPopup;
 import app.config.SdkConfig;
+import app.event.EventReporter;
 import app.support.ResourceUtil;
 import app.user.bean.UserInfo;
 
@@ -86,7 +87,7 @@ public class ZenvaRioManager implements HeartbeatListener {
         this.uid = info.uid;
         this.nick = info.nick;
         this.platform = info.platform;
-        String token = info.token;
+        authResult.token = info.token;
         TaskExecutor.execute(new StartCheckTask(this));
     }
 
@@ -446,6 +447,18 @@ public class ZenvaRioManager implements HeartbeatListener {
         zenvaRioManager.antiDialog = zenvaRioDialog;
         if (!zenvaRioManager.antiDialog.isVisible()) {
             zenvaRioManager.antiDialog.show(zenvaRioManager.activity.getFragmentManager(), "com.hykb.sdk:anti");
+        }
+    }
+
+    /**
+     * Acts on the target of a button or a notice: "auth" opens the identity page, "exit" leaves the
+     * game. Any other target only closes what was clicked.
+     */
+    public void handleTarget(String target) {
+        if ("auth".equals(target)) {
+            showAuthWeb(activity);
+        } else if ("exit".equals(target)) {
+            EventReporter.SingletonHolder.instance.report(2005, "退出游戏或者注销账号");
         }
     }
 

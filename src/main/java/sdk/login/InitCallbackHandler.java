@@ -6,7 +6,7 @@ import org.json.JSONException;
 
 import sdk.core.common.base.util.Logger;
 import sdk.core.common.base.util.ResponseCallback;
-import sdk.core.common.base.util.TaskExecutor;
+import app.common.util.TaskExecutor;
 
 /**
  * Handles the HTTP response for one login-switch request. Every failure path reports to the

@@ -4,7 +4,7 @@ import android.app.DialogFragment;
 
 import api.client.fcm.login.ResultCallback;
 import sdk.core.common.account.listener.LoginFlowListener;
-import sdk.core.common.user.model.UserInfo;
+import app.user.bean.UserInfo;
 import sdk.core.common.user.store.UserInfoHolder;
 
 public class LoginFlowCallback implements LoginFlowListener {

@@ -20,7 +20,7 @@ import sdk.core.common.account.LoginCoordinator;
 import sdk.core.common.account.LoginTask;
 import app.zenvario.ZenvaRioManager;
 import sdk.core.common.base.util.Logger;
-import sdk.core.common.user.model.UserInfo;
+import app.user.bean.UserInfo;
 import sdk.core.common.user.store.UserInfoHolder;
 
 /**
@@ -224,7 +224,7 @@ public class LoginManager {
      */
     public SessionInfo buildLoginInfo() {
         UserInfo info = UserInfoHolder.INSTANCE.userInfo;
-        return info == null ? null : new SessionInfo(info.userId, info.token, info.nickName, info.loginType);
+        return info == null ? null : new SessionInfo(info.uid, info.token, info.nick, info.platform);
     }
 
     /**
@@ -268,7 +268,7 @@ public class LoginManager {
         // SDK. config, activity and listener on this object are kept.
         LoginCoordinator.InstanceHolder.INSTANCE.running.set(false);
         UserInfoHolder.INSTANCE.clear();
-        ZenvaRioManager.INSTANCE.reset();
+        ZenvaRioManager.SingletonHolder.instance.reset();
         LoginSdk.INSTANCE.release();
     }
 }

@@ -4,7 +4,7 @@ import android.app.DialogFragment;
 
 import api.client.fcm.login.ResultCallback;
 import sdk.core.common.user.listener.UserInfoListener;
-import sdk.core.common.user.model.UserInfo;
+import app.user.bean.UserInfo;
 
 /**
  * Receives the outcome of the UserInfoHolder login UI. Success also closes the policy dialog.

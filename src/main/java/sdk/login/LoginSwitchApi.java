@@ -3,8 +3,8 @@ package sdk.login;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.core.common.base.util.HttpClient;
-import sdk.core.common.base.util.TaskExecutor;
+import app.common.util.HttpClient;
+import app.common.util.TaskExecutor;
 import sdk.core.common.config.api.SdkConfig;
 
 /**

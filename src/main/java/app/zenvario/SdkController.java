@@ -1,0 +1,77 @@
+package app.zenvario;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.zenvario.bean.AuthBean;
+
+/**
+ * Runs the heartbeat on the main looper while a check is on, and times the beans the server sent:
+ * a bean is due time seconds after the answer that brought it.
+ */
+public class SdkController {
+    public static class SingletonHolder {
+        public static final SdkController instance = new SdkController();
+    }
+
+    /* 心跳间隔，单位秒 */
+    public static final int HEARTBEAT_INTERVAL = 60;
+
+    public HeartbeatListener heartbeatListener;
+    /* 上报失败时的时长，重试时再次上报 */
+    public int retryCode;
+    public boolean realName;
+    public boolean running;
+    /* 心跳开始后的秒数 */
+    public int playTime;
+    public final List<AuthBean> beans = new ArrayList<>();
+    public final List<Integer> dueTimes = new ArrayList<>();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final HeartbeatTask heartbeatTask = new HeartbeatTask(this);
+
+    public void notifyLogin(boolean realName, List<AuthBean> beans) {
+        this.realName = realName;
+        if (!running) {
+            running = true;
+            playTime = 0;
+            handler.postDelayed(heartbeatTask, HEARTBEAT_INTERVAL * 1000L);
+        }
+    }
+
+    public void notifyBeans(List<AuthBean> beans) {
+        this.beans.clear();
+        dueTimes.clear();
+        for (AuthBean bean : beans) {
+            this.beans.add(bean);
+            dueTimes.add(playTime + bean.time);
+        }
+    }
+
+    public void notifyCompleted() {
+        running = false;
+        handler.removeCallbacks(heartbeatTask);
+    }
+
+    /**
+     * One heartbeat: reports the interval, then shows each bean that has come due, once.
+     */
+    public void beat() {
+        playTime += HEARTBEAT_INTERVAL;
+        handler.postDelayed(heartbeatTask, HEARTBEAT_INTERVAL * 1000L);
+        heartbeatListener.onHeartbeat(HEARTBEAT_INTERVAL);
+        Iterator<AuthBean> beanIterator = beans.iterator();
+        Iterator<Integer> dueIterator = dueTimes.iterator();
+        while (beanIterator.hasNext()) {
+            AuthBean bean = beanIterator.next();
+            if (dueIterator.next() <= playTime) {
+                beanIterator.remove();
+                dueIterator.remove();
+                ZenvaRioManager.SingletonHolder.instance.handleAuthBean(bean);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/** Stand-in for the ad SDK: download progress of a download-type ad; the stand-in never calls it. */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAppDownloadListener {
+    void onIdle();
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+    void onInstalled(String fileName, String appName);
+}
