@@ -116,6 +116,8 @@ public class MyTTAdMgr {
         TTAdManagerHolder.get().requestPermissionIfNecessary(AppActivity._appactivity);
         loadVideoAd();
         isFirstshowBanner = true;
+        // A new AppActivity brings a new banner container: drop the one cached from the last.
+        bannerLayout = null;
         NewInteracte.getInstant().showNewInteractAd();
     }
 
