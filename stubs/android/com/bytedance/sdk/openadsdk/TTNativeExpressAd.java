@@ -16,6 +16,8 @@ public class TTNativeExpressAd {
     private final float height;
     private ExpressAdInteractionListener listener;
     public boolean destroyed;
+    /** The dislike callback bound to this ad: a test selects a reason through it. */
+    public TTAdDislike.DislikeInteractionCallback dislike;
 
     TTNativeExpressAd(Context context, float width, float height) {
         this.view = new View(context);
@@ -29,7 +31,9 @@ public class TTNativeExpressAd {
         this.listener = listener;
     }
 
-    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) { }
+    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        dislike = callback;
+    }
     public void setDownloadListener(TTAppDownloadListener listener) { }
 
     public int getInteractionType() { return INTERACTION_TYPE; }
