@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import app.zenvario.bean.AuthBean;
 
 /**
  * Runs the heartbeat on the main looper while a check is on, and times the beans the server sent:
- * a bean is due time seconds after the answer that brought it.
+ * a bean is due once time seconds have been played since the heartbeat started.
  */
 public class SdkController {
     public static class SingletonHolder {
@@ -29,7 +28,6 @@ public class SdkController {
     /* 心跳开始后的秒数 */
     public int playTime;
     public final List<AuthBean> beans = new ArrayList<>();
-    public final List<Integer> dueTimes = new ArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final HeartbeatTask heartbeatTask = new HeartbeatTask(this);
 
@@ -44,11 +42,7 @@ public class SdkController {
 
     public void notifyBeans(List<AuthBean> beans) {
         this.beans.clear();
-        dueTimes.clear();
-        for (AuthBean bean : beans) {
-            this.beans.add(bean);
-            dueTimes.add(playTime + bean.time);
-        }
+        this.beans.addAll(beans);
     }
 
     public void notifyCompleted() {
@@ -57,19 +51,14 @@ public class SdkController {
     }
 
     /**
-     * One heartbeat: reports the interval, then shows each bean that has come due, once.
+     * One heartbeat: reports the interval, then shows each bean that came due during it.
      */
     public void beat() {
         playTime += HEARTBEAT_INTERVAL;
         handler.postDelayed(heartbeatTask, HEARTBEAT_INTERVAL * 1000L);
         heartbeatListener.onHeartbeat(HEARTBEAT_INTERVAL);
-        Iterator<AuthBean> beanIterator = beans.iterator();
-        Iterator<Integer> dueIterator = dueTimes.iterator();
-        while (beanIterator.hasNext()) {
-            AuthBean bean = beanIterator.next();
-            if (dueIterator.next() <= playTime) {
-                beanIterator.remove();
-                dueIterator.remove();
+        for (AuthBean bean : beans) {
+            if (bean.time > playTime - HEARTBEAT_INTERVAL && bean.time <= playTime) {
                 ZenvaRioManager.SingletonHolder.instance.handleAuthBean(bean);
             }
         }
