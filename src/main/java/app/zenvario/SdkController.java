@@ -23,7 +23,6 @@ public class SdkController {
     public HeartbeatListener heartbeatListener;
     /* 上报失败时的时长，重试时再次上报 */
     public int retryCode;
-    public boolean realName;
     public boolean running;
     /* 心跳开始后的秒数 */
     public int playTime;
@@ -32,7 +31,6 @@ public class SdkController {
     public final HeartbeatTask heartbeatTask = new HeartbeatTask(this);
 
     public void notifyLogin(boolean realName, List<AuthBean> beans) {
-        this.realName = realName;
         if (!running) {
             running = true;
             playTime = 0;
