@@ -3,14 +3,14 @@ package app.zenvario;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.zenvario.bean.AuthBean;
 
 /**
  * Runs the heartbeat on the main looper while a check is on, and times the beans the server sent:
- * a bean is due once time seconds have been played since the heartbeat started.
+ * a bean is due once time seconds have been played since the heartbeat started. Due beans are
+ * shown when a report's answer hands them on, so that answer's own closing runs before they show.
  */
 public class SdkController {
     public static class SingletonHolder {
@@ -26,7 +26,8 @@ public class SdkController {
     public boolean running;
     /* 心跳开始后的秒数 */
     public int playTime;
-    public final List<AuthBean> beans = new ArrayList<>();
+    /* 已显示到的游戏秒数，每个提示只显示一次 */
+    public int shownTime;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final HeartbeatTask heartbeatTask = new HeartbeatTask(this);
 
@@ -34,13 +35,22 @@ public class SdkController {
         if (!running) {
             running = true;
             playTime = 0;
+            shownTime = 0;
             handler.postDelayed(heartbeatTask, HEARTBEAT_INTERVAL * 1000L);
         }
     }
 
+    /**
+     * Shows each bean that has come due since the last answer; the dialog's show is posted, so it
+     * runs after the answer has closed the old dialogs.
+     */
     public void notifyBeans(List<AuthBean> beans) {
-        this.beans.clear();
-        this.beans.addAll(beans);
+        for (AuthBean bean : beans) {
+            if (bean.time > shownTime && bean.time <= playTime) {
+                ZenvaRioManager.SingletonHolder.instance.handleAuthBean(bean);
+            }
+        }
+        shownTime = playTime;
     }
 
     public void notifyCompleted() {
@@ -49,16 +59,11 @@ public class SdkController {
     }
 
     /**
-     * One heartbeat: reports the interval, then shows each bean that came due during it.
+     * One heartbeat: reports the interval; the answer shows the beans that came due during it.
      */
     public void beat() {
         playTime += HEARTBEAT_INTERVAL;
         handler.postDelayed(heartbeatTask, HEARTBEAT_INTERVAL * 1000L);
         heartbeatListener.onHeartbeat(HEARTBEAT_INTERVAL);
-        for (AuthBean bean : beans) {
-            if (bean.time > playTime - HEARTBEAT_INTERVAL && bean.time <= playTime) {
-                ZenvaRioManager.SingletonHolder.instance.handleAuthBean(bean);
-            }
-        }
     }
 }

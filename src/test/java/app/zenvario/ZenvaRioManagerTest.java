@@ -243,20 +243,26 @@ public class ZenvaRioManagerTest {
         assertNull(web());
     }
 
+    /** Plays on for the given seconds and waits until the answer to that heartbeat's report has been applied. */
+    void playUntilAnswered(int seconds) throws Exception {
+        prefs().edit().clear().commit();
+        idleFor(seconds);
+        TestPortal.await(() -> prefs().contains("u1"));
+        idle();
+    }
+
     @Test
-    public void heartbeatShowsTimedBeansAndAFailedReportShowsTheNetworkTip() throws Exception {
+    public void heartbeatShowsTimedBeansOnceAfterTheAnswerAndAFailedReportShowsTheNetworkTip() throws Exception {
         check("default");
-        m.gameId = "report_401";
         idleFor(59);
         assertNull(m.floatPopup);
-        idleFor(1);
+        playUntilAnswered(1);
         assertTrue(m.floatPopup.showing);
-        TestPortal.await(() -> logged("登录已失效，请重新登录"));
-        idleFor(60);
-        ZenvaRioDialog d = anti();
-        assertEquals("您尚未实名认证，游戏时长受限。", text(d.contentView));
-        idleFor(60);
-        assertSame(d, anti());
+        playUntilAnswered(60);
+        assertTrue(anti().getDialog().isShowing());
+        assertEquals("您尚未实名认证，游戏时长受限。", text(anti().contentView));
+        playUntilAnswered(60);
+        assertNull(anti());
         assertFalse(m.floatPopup.showing);
 
         m.gameId = "report_http500";
