@@ -38,6 +38,7 @@ import app.config.SdkConfig;
 import app.event.EventReporter;
 import app.support.ResourceUtil;
 import app.user.bean.UserInfo;
+import text.html.links.CustomTagHandler;
 
 /**
  * Process-wide singleton reached through SingletonHolder.instance. The dialogs and click listeners
@@ -367,13 +368,21 @@ public class ZenvaRioManager implements HeartbeatListener {
         String platform = zenvaRioManager.platform;
 
         // A dialog that is already visible gets its beans, user fields, texts and listeners
-        // refreshed in place.
+        // refreshed in place, and stays: no new one is shown.
         if (zenvaRioManager.antiDialog != null && zenvaRioManager.antiDialog.isVisible()) {
             zenvaRioManager.antiDialog.beans.clear();
             zenvaRioManager.antiDialog.beans.addAll(authBeans);
             zenvaRioManager.antiDialog.nick = nick;
             zenvaRioManager.antiDialog.uid = uid;
             zenvaRioManager.antiDialog.platform = platform;
+            // It shows the type-1 bean of the new beans, else the first, as when it was created.
+            zenvaRioManager.antiDialog.bean = authBeans.get(0);
+            for (AuthBean each : authBeans) {
+                if (each.type == 1) {
+                    zenvaRioManager.antiDialog.bean = each;
+                    break;
+                }
+            }
             AuthBean bean = zenvaRioManager.antiDialog.bean;
             if (bean != null) {
                 Logger.info("dev", bean.toString());
@@ -381,9 +390,9 @@ public class ZenvaRioManager implements HeartbeatListener {
                     // The two-argument Html.fromHtml exists from API 24; older devices use the
                     // one-argument form.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        zenvaRioManager.antiDialog.contentView.setText(Html.fromHtml(zenvaRioManager.antiDialog.bean.message, 0));
+                        zenvaRioManager.antiDialog.contentView.setText(Html.fromHtml(zenvaRioManager.antiDialog.bean.message, 0, null, new CustomTagHandler()));
                     } else {
-                        zenvaRioManager.antiDialog.contentView.setText(Html.fromHtml(zenvaRioManager.antiDialog.bean.message));
+                        zenvaRioManager.antiDialog.contentView.setText(Html.fromHtml(zenvaRioManager.antiDialog.bean.message, null, new CustomTagHandler()));
                     }
                 }
 
@@ -431,6 +440,7 @@ public class ZenvaRioManager implements HeartbeatListener {
             zenvaRioManager.antiDialog.noticeView.setOnClickListener(new DialogDetailListener(zenvaRioManager.antiDialog));
             zenvaRioManager.antiDialog.firstButton.setOnClickListener(new DialogLeftButtonListener(zenvaRioManager.antiDialog));
             zenvaRioManager.antiDialog.secondButton.setOnClickListener(new DialogRightButtonListener(zenvaRioManager.antiDialog));
+            return;
         }
         // Whatever dialog is held in dialogRef is dismissed before the new one is shown.
         if (zenvaRioManager.getDialog() != null) {

@@ -164,7 +164,7 @@ public class ZenvaRioManagerTest {
     }
 
     @Test
-    public void dialogShowsOneBeanAndASecondCallReplacesIt() throws Exception {
+    public void dialogShowsOneBeanAndASecondCallRefreshesItInPlace() throws Exception {
         check("report_201");
         ZenvaRioDialog d = anti();
         assertTrue(d.getDialog().isShowing());
@@ -179,8 +179,8 @@ public class ZenvaRioManagerTest {
 
         check("report_203");
         ZenvaRioDialog d2 = anti();
-        assertNotSame(d, d2);
-        assertFalse(d.isAdded());
+        assertSame(d, d2);
+        assertTrue(d2.getDialog().isShowing());
         assertEquals("当前时段不可游戏", text(d2.contentView));
         assertEquals(View.GONE, d2.secondButton.getVisibility());
         assertEquals(View.GONE, d2.divider.getVisibility());
@@ -352,10 +352,12 @@ public class ZenvaRioManagerTest {
     public void targetsOpenTheIdentityPageExitOrOnlyClose() throws Exception {
         m.activity = act;
         String bean = "{type:1,message:\"m<ajump href='u'>规则</ajump>\",notice:{text:'规则',target:'auth'},items:[{text:'好',target:'x'}]}";
-        m.handleAuthBean(AuthBean.parse(new JSONObject(bean)));
-        idle();
-        Spanned content = (Spanned) anti().contentView.getText();
-        assertEquals(1, content.getSpans(0, content.length(), TagLinkSpan.class).length);
+        for (int i = 0; i < 2; i++) { // the second call refreshes the visible dialog
+            m.handleAuthBean(AuthBean.parse(new JSONObject(bean)));
+            idle();
+            Spanned content = (Spanned) anti().contentView.getText();
+            assertEquals(1, content.getSpans(0, content.length(), TagLinkSpan.class).length);
+        }
         assertTrue(anti().contentView.getMovementMethod() instanceof HighlightLinkMovement);
         anti().firstButton.performClick();
         idle();
