@@ -30,8 +30,9 @@ final class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInte
     public void onRenderSuccess(View view, float width, float height) {
         Log.d(MyTTAdMgr.TAG, "bindBannerAdListener 渲染成功:" + (System.currentTimeMillis() - MyTTAdMgr.startTime) + ",height:" + height + ",width:" + width);
 
-        // The banner view is added to the layout only on a successful render. A failed render adds
-        // nothing.
+        // The banner view replaces the layout's views only on a successful render. A failed render
+        // changes nothing.
+        MyTTAdMgr.removeViewByLayout(MyTTAdMgr.getBannerLayout());
         MyTTAdMgr.getBannerLayout().addView(view);
     }
 }

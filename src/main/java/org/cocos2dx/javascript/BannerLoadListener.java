@@ -22,7 +22,9 @@ final class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
 
         Log.d(MyTTAdMgr.TAG, "loadBannerExpressAd  onNativeExpressAdLoad");
 
-        // Only the first ad is used. 30 * 1000 = 30000 ms, a 30 s slide interval.
+        // Only the first ad is used, and the banner it replaces is destroyed. 30 * 1000 = 30000 ms,
+        // a 30 s slide interval.
+        MyTTAdMgr.clearBannerAd();
         MyTTAdMgr.mBannerTTAd = ads.get(0);
         MyTTAdMgr.mBannerTTAd.setSlideIntervalTime(30 * 1000);
         // Listeners are bound before render() so they can receive its result.

@@ -66,7 +66,7 @@ public class MyTTAdMgr {
         NewInteracte.getInstant().clearAllData();
     }
 
-    private static void clearBannerAd() {
+    static void clearBannerAd() {
         if (null != mBannerTTAd)
             mBannerTTAd.destroy();
     }
@@ -163,7 +163,7 @@ public class MyTTAdMgr {
         loadAd(AdConstans.VIDEO_ID);
     }
 
-    private static void removeViewByLayout(RelativeLayout expressContainer) {
+    static void removeViewByLayout(RelativeLayout expressContainer) {
         if (expressContainer != null) {
             expressContainer.removeAllViews();
         }

@@ -47,9 +47,7 @@ class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionListener {
     public void onAdShow() {
         Log.d(MyTTAdMgr.TAG, "Callback --> rewardVideoAd show");
 
-        // The fail callback is sent when the ad appears, before any reward is verified. After that
-        // the show is marked successful.
-        AppActivity.onfaileCallback();
+        // The show is marked successful; the script hears the outcome once the reward is verified.
         AppActivity.setShowVideoSuccess(true);
     }
 
@@ -59,8 +57,12 @@ class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionListener {
                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + error;
         Log.e(MyTTAdMgr.TAG, "Callback --> " + msg);
 
-        // The success callback is sent on every verify, whatever rewardVerify says.
-        AppActivity.onSuccessCallback();
+        // Only a verified reward calls the success callback; a failed verify calls the fail one.
+        if (rewardVerify) {
+            AppActivity.onSuccessCallback();
+        } else {
+            AppActivity.onfaileCallback();
+        }
 
         MyTTAdMgr.loadVideoAd();
     }

@@ -88,13 +88,15 @@ public class MyTTAdMgrTest {
         script(() -> { AppActivity.showVideoAd(); AppActivity.showVideoAd(); });
         assertSame(loaded, MyTTAdMgr.mttRewardVideoAd);
         idle();
-        List<String> expected = new ArrayList<>();
-        expected.add("evalString: showVideoAd.faileCb()");
-        expected.add("evalString: showVideoAd.successCb()");
-        assertEquals(expected, logs(Cocos2dxJavascriptJavaBridge.TAG));
+        assertEquals(List.of("evalString: showVideoAd.successCb()"), logs(Cocos2dxJavascriptJavaBridge.TAG));
         assertTrue(AppActivity.showVideoSuccess);
         assertNotNull(MyTTAdMgr.mttRewardVideoAd);
         assertNotSame(loaded, MyTTAdMgr.mttRewardVideoAd);
+
+        ShadowLog.clear();
+        new RewardAdListener(new RewardVideoAdCallback()).onRewardVerify(false, 0, "", 1, "not verified");
+        idle();
+        assertEquals(List.of("evalString: showVideoAd.faileCb()"), logs(Cocos2dxJavascriptJavaBridge.TAG));
     }
 
     @Test
@@ -107,6 +109,15 @@ public class MyTTAdMgrTest {
         assertEquals(View.VISIBLE, box.getVisibility());
         assertEquals(1, box.getChildCount());
         assertEquals(1, count(MyTTAdMgr.TAG, "height:75.0,width:300.0"));
+        banner.render(); // the slide renders the banner again
+        idle();
+        assertEquals(1, box.getChildCount());
+
+        script(MyTTAdMgr::showBannerAd);
+        idle();
+        assertTrue(banner.destroyed);
+        assertEquals(1, box.getChildCount());
+        banner = MyTTAdMgr.mBannerTTAd;
 
         MyTTAdMgr.hideBanner();
         idle();
