@@ -123,9 +123,8 @@ public class LoginManager {
             builder.setMessage(message);
             AuthConfig loginConfig = builder.build();
 
-            // Forces debug mode on for every direct login, overriding an earlier
-            // setDebugMode(false).
-            LoginSdk.INSTANCE.setDebugMode(true);
+            // Keeps the debug mode that setDebugMode chose (on by default).
+            LoginSdk.INSTANCE.setDebugMode(Logger.enabled);
             LoginSdk.INSTANCE
                     .login(manager.activity, loginConfig, new SdkResultCallback(manager));
         }

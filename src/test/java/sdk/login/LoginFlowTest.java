@@ -143,6 +143,16 @@ public class LoginFlowTest {
         assertTrue(LoginSdk.INSTANCE.debug);
         assertTrue(m.loginReady);
         assertNull(m.policyDialog);
+
+        m.setDebugMode(false);
+        try {
+            rec.got.clear();
+            m.initSdk();
+            awaitResult();
+            assertFalse(LoginSdk.INSTANCE.debug);
+        } finally {
+            m.setDebugMode(true);
+        }
     }
 
     @Test
