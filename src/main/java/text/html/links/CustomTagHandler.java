@@ -45,7 +45,7 @@ public class CustomTagHandler  implements Html.TagHandler {
                                 int color=0;
                                 // Example: "rgb(255, 0, 0)" loses its spaces, is cut to
                                 // "(255,0,0", loses "(" and yields opaque red. A fourth value is
-                                // parsed as an integer alpha in 0..255.
+                                // the alpha from 0 to 1, as in CSS.
                                 if (s.startsWith("rgb")||s.startsWith("rgba")){
                                     s=s.substring(s.indexOf("("),s.indexOf(")"));
                                     s=s.replaceAll(" ","");
@@ -54,7 +54,7 @@ public class CustomTagHandler  implements Html.TagHandler {
                                     if (ints.length==3){
                                         color= Color.argb(255,Integer.parseInt(ints[0]),Integer.parseInt(ints[1]),Integer.parseInt(ints[2]));
                                     }else {
-                                        color= Color.argb(Integer.parseInt(ints[3]),Integer.parseInt(ints[0]),Integer.parseInt(ints[1]),Integer.parseInt(ints[2]));
+                                        color= Color.argb(Math.round(Float.parseFloat(ints[3])*255),Integer.parseInt(ints[0]),Integer.parseInt(ints[1]),Integer.parseInt(ints[2]));
                                     }
                                 }else if (s.length()==7){
                                     color = Color.parseColor( s);

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.xml.sax.helpers.AttributesImpl;
+import org.xml.sax.helpers.XMLFilterImpl;
 
 import common.base.app.text.links.LinkClickHandler;
 import common.base.ui.text.html.util.ResourceUtil;
@@ -189,5 +191,27 @@ public class TextLinksTest {
         new CustomTagHandler().handleTag(false, "ajump", b, null);
         assertEquals(0, b.getSpans(0, 2, TagLinkSpan.class).length);
         assertEquals("xy", parse("x</ajump>y").toString());
+    }
+
+    /** Where Html's parser holds the attributes of the tag being opened. */
+    static class Element {
+        final AttributesImpl theAtts = new AttributesImpl();
+    }
+
+    static class Reader extends XMLFilterImpl {
+        final Element theNewElement = new Element();
+    }
+
+    @Test
+    public void spanColourTakesAnRgbaAlphaFromZeroToOne() {
+        // Html hands span tags to the handler below API 24 only, so it is called as Html would.
+        Reader r = new Reader();
+        r.theNewElement.theAtts.addAttribute("", "style", "style", "CDATA", "color: rgba(255, 0, 0, 0.5)");
+        SpannableStringBuilder b = new SpannableStringBuilder();
+        CustomTagHandler h = new CustomTagHandler();
+        h.handleTag(true, "span", b, r);
+        b.append("red");
+        h.handleTag(false, "span", b, r);
+        assertEquals(0x80ff0000, b.getSpans(0, 3, ForegroundColorSpan.class)[0].getForegroundColor());
     }
 }
