@@ -387,8 +387,8 @@ public class ZenvaRioManager implements HeartbeatListener {
             if (bean != null) {
                 Logger.info("dev", bean.toString());
                 if (!TextUtils.isEmpty(zenvaRioManager.antiDialog.bean.message)) {
-                    // The two-argument Html.fromHtml exists from API 24; older devices use the
-                    // one-argument form.
+                    // Html.fromHtml with flags exists from API 24; older devices use the form
+                    // without them.
                     if (Build.VERSION.SDK_INT >= 24) {
                         zenvaRioManager.antiDialog.contentView.setText(Html.fromHtml(zenvaRioManager.antiDialog.bean.message, 0, null, new CustomTagHandler()));
                     } else {
