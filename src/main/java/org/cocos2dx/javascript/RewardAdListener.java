@@ -10,10 +10,10 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  */
 class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionListener {
 
-    final RewardVideoAdCallback self;
+    final RewardVideoAdCallback loadListener;
 
-    RewardAdListener(RewardVideoAdCallback rewardVideoAdCallback) {
-        self = rewardVideoAdCallback;
+    RewardAdListener(RewardVideoAdCallback loadListener) {
+        this.loadListener = loadListener;
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  */
 class RewardPlayAgainListener implements TTRewardVideoAd.RewardAdInteractionListener {
 
-    final RewardVideoAdCallback self;
+    final RewardVideoAdCallback loadListener;
 
-    RewardPlayAgainListener(RewardVideoAdCallback rewardVideoAdCallback) {
-        self=rewardVideoAdCallback;
+    RewardPlayAgainListener(RewardVideoAdCallback loadListener) {
+        this.loadListener = loadListener;
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
  */
 class RewardVideoDownloadListener implements TTAppDownloadListener {
 
-    final RewardVideoAdCallback rewardListener;
+    final RewardVideoAdCallback loadListener;
 
-    RewardVideoDownloadListener(RewardVideoAdCallback rewardListener) {
-        this.rewardListener = rewardListener;
+    RewardVideoDownloadListener(RewardVideoAdCallback loadListener) {
+        this.loadListener = loadListener;
     }
 
     @Override

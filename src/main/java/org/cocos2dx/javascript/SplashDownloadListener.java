@@ -9,11 +9,11 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
  * listeners, its state belongs to each instance.
  */
 class SplashDownloadListener implements TTAppDownloadListener {
-    final SplashLoadListener splashListener;
+    final SplashLoadListener loadListener;
     boolean downloadStarted;
 
-    SplashDownloadListener(SplashLoadListener splashListener) {
-        this.splashListener = splashListener;
+    SplashDownloadListener(SplashLoadListener loadListener) {
+        this.loadListener = loadListener;
         downloadStarted = false;
     }
 

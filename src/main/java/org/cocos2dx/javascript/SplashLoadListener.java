@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import android.util.Log;
 import android.view.View;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
@@ -46,8 +47,7 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
 
         //设置SplashView的交互监听器
         ad.setSplashInteractionListener(new SplashInteractionListener(this));
-        // 4: download-type ad
-        if (ad.getInteractionType() == 4) {
+        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             ad.setDownloadListener(new SplashDownloadListener(this));
         }
     }

@@ -22,12 +22,12 @@ class ToastCallback implements LoginCallback {
     public void onResult(int code, String message) {
         Toast toast = null;
         if (code == 100) {
-            LoginInfo a = LoginManager.getLoginInfo();
+            LoginInfo info = LoginManager.getLoginInfo();
             // With code 100 but no login info, nothing is shown.
-            if (a == null)
+            if (info == null)
                 return;
             TTAdManagerHolder.get().requestPermissionIfNecessary(AppActivity._appactivity);
-            toast = Toast.makeText(activity, a.toString(), Toast.LENGTH_SHORT);
+            toast = Toast.makeText(activity, info.toString(), Toast.LENGTH_SHORT);
         } else if (2005 == code) {
             Log.e(AppActivity.TAG, "登陆失败");
             activity.finish();

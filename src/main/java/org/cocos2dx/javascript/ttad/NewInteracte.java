@@ -3,6 +3,7 @@ package org.cocos2dx.javascript.ttad;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -47,7 +48,7 @@ public class NewInteracte {
                 .setCodeId("YOUR_AD_CODE_ID")
                 .setExpressViewAcceptedSize(500,500)
                 .setSupportDeepLink(true)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
 
