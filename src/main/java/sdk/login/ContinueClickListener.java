@@ -14,7 +14,6 @@ public class ContinueClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Retries initSdk, which shows this dialog again if the network is still unavailable.
         this.dialog.dismissAllowingStateLoss();
-        LoginManager manager = LoginManager.InstanceHolder.INSTANCE;
-        manager.initSdk();
+        LoginManager.InstanceHolder.INSTANCE.initSdk();
     }
 }

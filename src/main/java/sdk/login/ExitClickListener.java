@@ -14,7 +14,6 @@ public class ExitClickListener implements View.OnClickListener {
         // Dismisses first, then reports 2005 "Exit Game", the same code the login callbacks use
         // for exit.
         dialog.dismissAllowingStateLoss();
-        LoginManager manager = LoginManager.InstanceHolder.INSTANCE;
-        manager.notifyResult(2005, "Exit Game");
+        LoginManager.InstanceHolder.INSTANCE.notifyResult(2005, "Exit Game");
     }
 }

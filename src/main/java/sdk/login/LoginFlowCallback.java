@@ -21,8 +21,7 @@ public class LoginFlowCallback implements LoginFlowListener {
         if (code == 1102 || code == 2005) {
             loginManager.notifyResult(2005, "Exit Game");
         } else if (code == 2006) {
-            LoginManager manager = loginManager;
-            UserInfoHolder.INSTANCE.login(manager.activity, new LoginResultCallback(manager));
+            UserInfoHolder.INSTANCE.login(loginManager.activity, new LoginResultCallback(loginManager));
         } else {
             ResultCallback listener = loginManager.listener;
             if (listener != null) {
@@ -35,8 +34,7 @@ public class LoginFlowCallback implements LoginFlowListener {
         // No checked account opens the login UI. Otherwise success (100) is reported before the
         // policy dialog is closed.
         if (info == null) {
-            LoginManager manager = loginManager;
-            UserInfoHolder.INSTANCE.login(manager.activity, new LoginResultCallback(manager));
+            UserInfoHolder.INSTANCE.login(loginManager.activity, new LoginResultCallback(loginManager));
         } else {
             loginManager.notifyResult(100, "Login Success");
             DialogFragment fragment = loginManager.policyDialog;

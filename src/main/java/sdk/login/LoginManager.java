@@ -102,9 +102,9 @@ public class LoginManager {
             // 未直接进入登录流程时弹出登录策略弹窗
             if (!loginStarted) {
                 LoginPolicyDialog dialog = new LoginPolicyDialog();
-                Bundle bps = new Bundle();
-                bps.putString("content", message);
-                dialog.setArguments(bps);
+                Bundle args = new Bundle();
+                args.putString("content", message);
+                dialog.setArguments(args);
                 manager.policyDialog = dialog;
                 manager.policyDialog.show(manager.activity.getFragmentManager(), "com.fcm.sdk:login。policy");
             }
@@ -162,8 +162,7 @@ public class LoginManager {
         }
         // A missing game ID is reported as 10001, and no request is sent.
         if (config == null || TextUtils.isEmpty(config.getGameId())) {
-            String message = "Game ID must be not empty";
-            notifyResult(10001, message);
+            notifyResult(10001, "Game ID must be not empty");
             return;
         }
 

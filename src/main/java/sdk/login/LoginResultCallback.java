@@ -2,7 +2,6 @@ package sdk.login;
 
 import android.app.DialogFragment;
 
-import api.client.fcm.login.ResultCallback;
 import sdk.core.common.user.listener.UserInfoListener;
 import app.user.bean.UserInfo;
 
@@ -18,21 +17,18 @@ public class LoginResultCallback implements UserInfoListener {
 
     @Override
     public void onLoginFinished(boolean success, int code, UserInfo info) {
-        ResultCallback listener;
         String message;
         if (success) {
             DialogFragment fragment = loginManager.policyDialog;
             if (fragment != null) {
                 fragment.dismissAllowingStateLoss();
             }
-            listener = loginManager.listener;
             message = "login success";
         } else {
-            listener = loginManager.listener;
             message = "login failed";
         }
         // The listener must be set before login starts, because it is called here without a null
         // check.
-        listener.onResult(code, message);
+        loginManager.listener.onResult(code, message);
     }
 }

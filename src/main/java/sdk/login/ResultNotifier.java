@@ -11,10 +11,10 @@ public class ResultNotifier implements Runnable {
     public final InitCallbackHandler owner;
     public final String message;
 
-    public ResultNotifier(InitCallbackHandler owner, int i, String str) {
+    public ResultNotifier(InitCallbackHandler owner, int code, String message) {
         this.owner = owner;
-        this.code = i;
-        this.message = str;
+        this.code = code;
+        this.message = message;
     }
 
     @Override

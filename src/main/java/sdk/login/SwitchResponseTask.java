@@ -14,11 +14,11 @@ public final class SwitchResponseTask implements Runnable {
     public final LoginSwitchApi.Callback callback;
     public final String message;
 
-    public SwitchResponseTask(JSONObject obj, int i, LoginSwitchApi.Callback callback, String str) {
-        this.data = obj;
-        this.code = i;
+    public SwitchResponseTask(JSONObject data, int code, LoginSwitchApi.Callback callback, String message) {
+        this.data = data;
+        this.code = code;
         this.callback = callback;
-        this.message = str;
+        this.message = message;
     }
 
     @Override
@@ -50,13 +50,12 @@ public final class SwitchResponseTask implements Runnable {
             if (this.callback == null) {
                 return;
             }
-            String msg = this.message;
             LoginManager manager = ((LoginCallbackAdapter) this.callback).loginManager;
             ResultCallback listener = manager.listener;
             if (listener == null) {
                 return;
             }
-            listener.onResult(this.code, msg);
+            listener.onResult(this.code, this.message);
         }
     }
 }
