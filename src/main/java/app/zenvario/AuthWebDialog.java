@@ -1,6 +1,7 @@
 package app.zenvario;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,7 +41,7 @@ public class AuthWebDialog extends BaseDialogFragment {
     @Override
     public void initData() {
         ResourceUtil.setupWebView(webView);
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         webView.setWebChromeClient(new AuthWebChromeClient(this));
         webView.setWebViewClient(new AuthWebViewClient(this));
@@ -54,7 +55,7 @@ public class AuthWebDialog extends BaseDialogFragment {
         String url = String.format(SdkConfig.isTest
                         ? "http://test.portal.example/sdk/idcard.php?orientaion=%s&gameId=%s&uid=%s&type=%s&token=%s"
                         : "https://www.portal.example/sdk/idcard.php?orientaion=%s&gameId=%s&uid=%s&type=%s&token=%s",
-                Integer.valueOf(ResourceUtil.orientation),
+                ResourceUtil.orientation,
                 ResourceUtil.gameId, info.uid, info.platform, info.token);
         webView.loadUrl(url);
     }

@@ -2,7 +2,7 @@ package app.zenvario;
 
 import android.view.View;
 
-public   class ConfirmClickListener implements View.OnClickListener {
+public class ConfirmClickListener implements View.OnClickListener {
     public final TipDialog dialog;
 
     public ConfirmClickListener(final TipDialog dialog) {
@@ -10,11 +10,11 @@ public   class ConfirmClickListener implements View.OnClickListener {
     }
 
     /**
-     * Retries right away by sending a heartbeat report, using retryCode as the duration.
+     * Retries right away by sending a heartbeat report, using retryDuration as the duration.
      */
     @Override
     public void onClick(View view) {
         dialog.dismissAllowingStateLoss();
-        ZenvaRioManager.SingletonHolder.instance.onHeartbeat(SdkController.SingletonHolder.instance.retryCode);
+        ZenvaRioManager.SingletonHolder.instance.onHeartbeat(SdkController.SingletonHolder.instance.retryDuration);
     }
 }

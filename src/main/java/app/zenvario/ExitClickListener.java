@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.event.EventReporter;
 
-public  class ExitClickListener implements View.OnClickListener {
+public class ExitClickListener implements View.OnClickListener {
     public final TipDialog dialog;
 
     public ExitClickListener(final TipDialog dialog) {

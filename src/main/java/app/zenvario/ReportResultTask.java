@@ -21,7 +21,7 @@ public class ReportResultTask implements Runnable {
     public void run() {
         ZenvaRioManager manager = ZenvaRioManager.SingletonHolder.instance;
         if (result == null) {
-            SdkController.SingletonHolder.instance.retryCode = ((Number) request.params.get("duration")).intValue();
+            SdkController.SingletonHolder.instance.retryDuration = ((Number) request.params.get("duration")).intValue();
             manager.showTipDialog();
             return;
         }

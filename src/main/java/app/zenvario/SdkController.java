@@ -22,7 +22,7 @@ public class SdkController {
 
     public HeartbeatListener heartbeatListener;
     /* 上报失败时的时长，重试时再次上报 */
-    public int retryCode;
+    public int retryDuration;
     public boolean running;
     /* 心跳开始后的秒数 */
     public int playTime;

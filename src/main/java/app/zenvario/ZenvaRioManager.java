@@ -193,17 +193,15 @@ public class ZenvaRioManager implements HeartbeatListener {
      * Any exception is swallowed, so a failed report never breaks the heartbeat. After reset() the
      * token sent is null. ptid depends only on SdkConfig.isTest.
      */
-    public final void reportPlayTime(String game_id, String uid, long heartInterval) {
+    public final void reportPlayTime(String gameId, String uid, long heartInterval) {
         try {
-            String token = authResult.token;
             Map<String, Object> params = new HashMap<>();
-            params.put("gid", game_id);
+            params.put("gid", gameId);
             params.put("uid", uid);
-            params.put("token", token);
+            params.put("token", authResult.token);
             params.put("duration", heartInterval);
             params.put("ptid", SdkConfig.isTest ? "20" : "1020");
-            ReportRequest request = new ReportRequest(params);
-            HttpClient.send(request);
+            HttpClient.send(new ReportRequest(params));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,8 +214,7 @@ public class ZenvaRioManager implements HeartbeatListener {
     public void showAuthBeans(List<AuthBean> beans) {
         Logger.info("portal", "beans.size = " + beans.size());
         if (beans.size() == 1) {
-            final AuthBean bean = beans.get(0);
-            TaskExecutor.execute(new ShowSingleBeanTask(this, bean, beans));
+            TaskExecutor.execute(new ShowSingleBeanTask(this, beans.get(0), beans));
         } else if (beans.size() == 2 && (
                 beans.get(0).type == 1 || beans.get(1).type == 1)) {
             TaskExecutor.execute(new ShowPairBeansTask(this, beans));
@@ -274,7 +271,7 @@ public class ZenvaRioManager implements HeartbeatListener {
                 popup.update();
             }
         }
-        if (popup.params.gravity == 0) {
+        if (popup.params.gravity == Gravity.NO_GRAVITY) {
             popup.setGravity(layoutParams instanceof FrameLayout.LayoutParams
                     ? ((FrameLayout.LayoutParams) layoutParams).gravity
                     : layoutParams instanceof LinearLayout.LayoutParams
@@ -356,7 +353,7 @@ public class ZenvaRioManager implements HeartbeatListener {
         }
 
         // Activity.isDestroyed() only exists from API 17, so older devices check finishing alone.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (zenvaRioManager.activity == null || zenvaRioManager.activity.isFinishing()) {
                 return;
             }
@@ -389,8 +386,8 @@ public class ZenvaRioManager implements HeartbeatListener {
                 if (!TextUtils.isEmpty(zenvaRioManager.antiDialog.bean.message)) {
                     // Html.fromHtml with flags exists from API 24; older devices use the form
                     // without them.
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        zenvaRioManager.antiDialog.contentView.setText(Html.fromHtml(zenvaRioManager.antiDialog.bean.message, 0, null, new CustomTagHandler()));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        zenvaRioManager.antiDialog.contentView.setText(Html.fromHtml(zenvaRioManager.antiDialog.bean.message, Html.FROM_HTML_MODE_LEGACY, null, new CustomTagHandler()));
                     } else {
                         zenvaRioManager.antiDialog.contentView.setText(Html.fromHtml(zenvaRioManager.antiDialog.bean.message, null, new CustomTagHandler()));
                     }
@@ -398,8 +395,8 @@ public class ZenvaRioManager implements HeartbeatListener {
 
                 List<String> details = zenvaRioManager.antiDialog.bean.details;
                 if (details != null && details.size() != 0) {
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        zenvaRioManager.antiDialog.detailView.setText(Html.fromHtml(zenvaRioManager.antiDialog.joinDetails(details), 0));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        zenvaRioManager.antiDialog.detailView.setText(Html.fromHtml(zenvaRioManager.antiDialog.joinDetails(details), Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         zenvaRioManager.antiDialog.detailView.setText(Html.fromHtml(zenvaRioManager.antiDialog.joinDetails(details)));
                     }

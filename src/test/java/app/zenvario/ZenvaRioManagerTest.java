@@ -63,7 +63,7 @@ public class ZenvaRioManagerTest {
         m.dialogRef = m.authRef = m.tipRef = null;
         m.activity = null;
         m.reset();
-        sc.retryCode = 0;
+        sc.retryDuration = 0;
         Logger.enabled = true;
         SdkConfig.isTest = false;
         user.uid = "u1";
@@ -269,14 +269,14 @@ public class ZenvaRioManagerTest {
         idleFor(60);
         TestPortal.await(() -> tip() != null);
         idle();
-        assertEquals(60, sc.retryCode);
+        assertEquals(60, sc.retryDuration);
         assertFalse(sc.running);
         TipDialog t = tip();
-        sc.retryCode = 42;
+        sc.retryDuration = 42;
         t.confirmButton.performClick();
         TestPortal.await(() -> tip() != null && tip() != t);
         idle();
-        assertEquals(42, sc.retryCode);
+        assertEquals(42, sc.retryDuration);
         assertEquals("取消", text(tip().cancelButton));
         tip().cancelButton.performClick();
         idle();
