@@ -36,10 +36,10 @@ public class CustomTagHandler  implements Html.TagHandler {
                             // An empty piece ends the loop, so anything after ";;" is ignored.
                             if (TextUtils.isEmpty(s))break;
                             s=s.trim();
-                            String[] split1 = s.split(":");
-                            String key = split1[0].trim();
+                            String[] keyValue = s.split(":");
+                            String key = keyValue[0].trim();
                             if ("color".equals(key)){
-                                s = split1[1].trim();
+                                s = keyValue[1].trim();
                                 s=s.replaceAll(" ","");
                                 s=s.toLowerCase();
                                 int color=0;
@@ -88,10 +88,10 @@ public class CustomTagHandler  implements Html.TagHandler {
                 case "span":
                     ColorHolder colorHolder = ResourceUtil.findSpan(output, ColorHolder.class);
                     if (colorHolder!=null&&colorHolder.color!=0){
-                        int form = output.getSpanStart(colorHolder);
+                        int from = output.getSpanStart(colorHolder);
                         output.removeSpan(colorHolder);
                         ForegroundColorSpan what = new ForegroundColorSpan(colorHolder.color);
-                        output.setSpan(what, form, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        output.setSpan(what, from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     break;
                 case "ajump":
@@ -111,7 +111,7 @@ public class CustomTagHandler  implements Html.TagHandler {
     }
 
 
-    public static void release(CustomTagHandler CustomTagHandler) {
+    public static void release(CustomTagHandler handler) {
     }
 
     /**

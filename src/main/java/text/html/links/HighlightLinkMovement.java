@@ -36,7 +36,7 @@ public class HighlightLinkMovement extends LinkMovementMethod {
      */
     public final RectF lineBounds = new RectF();
     public LinkClickListener clickListener;
-    public int lastViewId;
+    public int lastViewHash;
     /**
      * Guards highlight and unhighlight so at most one background span is added. A second highlight
      * call while set is ignored, even for a different span.
@@ -72,8 +72,8 @@ public class HighlightLinkMovement extends LinkMovementMethod {
         }
 
         buffer.setSpan(highlightSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        int bettermovementmethod_highlight_background_span = ResourceUtil.getIdentifier(textView.getContext(), "bettermovementmethod_highlight_background_span");
-        textView.setTag(bettermovementmethod_highlight_background_span, highlightSpan);
+        int highlightTagId = ResourceUtil.getIdentifier(textView.getContext(), "bettermovementmethod_highlight_background_span");
+        textView.setTag(highlightTagId, highlightSpan);
         Selection.setSelection(buffer, start, end);
     }
 
@@ -83,19 +83,19 @@ public class HighlightLinkMovement extends LinkMovementMethod {
         if (!highlighted) return;
         highlighted = false;
         Spannable buffer = (Spannable) textView.getText();
-        int bettermovementmethod_highlight_background_span = ResourceUtil.getIdentifier(textView.getContext(), "bettermovementmethod_highlight_background_span");
-        BackgroundColorSpan backgroundSpan = (BackgroundColorSpan) textView.getTag(bettermovementmethod_highlight_background_span);
+        int highlightTagId = ResourceUtil.getIdentifier(textView.getContext(), "bettermovementmethod_highlight_background_span");
+        BackgroundColorSpan backgroundSpan = (BackgroundColorSpan) textView.getTag(highlightTagId);
         buffer.removeSpan(backgroundSpan);
-        Selection.removeSelection(((Spannable) textView.getText()));
+        Selection.removeSelection(buffer);
     }
 
     @Override
     public boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent event) {
         //第一次处理某个TextView时清除其autoLink
-        if (lastViewId != textView.hashCode()) {
+        if (lastViewHash != textView.hashCode()) {
             // The mask is reset only when the view differs from the last one seen, not on every
             // event.
-            lastViewId = textView.hashCode();
+            lastViewHash = textView.hashCode();
             textView.setAutoLinkMask(0);
         }
         ClickableSpan span = null;
@@ -150,13 +150,13 @@ public class HighlightLinkMovement extends LinkMovementMethod {
                 if (!longPressed && hasPressed && span == pressedSpan) {
                     //click link
                     ClickTarget target = ClickTarget.create(textView, span);
-                    boolean bool=false;
+                    boolean handled = false;
                     if (clickListener != null) {
                         // clickListener must also be a LinkClickHandler. Returning true from
                         // onLinkClick suppresses the span's own onClick.
-                        bool= ((LinkClickHandler) clickListener).onLinkClick(textView, target.url);
+                        handled = ((LinkClickHandler) clickListener).onLinkClick(textView, target.url);
                     }
-                    if (!bool){
+                    if (!handled) {
                         target.span.onClick(textView);
                     }
                 }
@@ -205,8 +205,7 @@ public class HighlightLinkMovement extends LinkMovementMethod {
             // Example: a non-URL span over "hello" gives the target "hello".
             String target = (span instanceof URLSpan) ? ((URLSpan) span).getURL() :
                     text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
-            ClickTarget clickTarget = new ClickTarget(span, target);
-            return clickTarget;
+            return new ClickTarget(span, target);
         }
     }
 

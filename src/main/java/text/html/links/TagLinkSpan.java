@@ -12,8 +12,8 @@ public class TagLinkSpan extends ClickableSpan {
     public final CustomTagHandler handler;
     public final CustomTagHandler.LinkHolder target;
 
-    public TagLinkSpan(CustomTagHandler CustomTagHandler, CustomTagHandler.LinkHolder target) {
-        this.handler=CustomTagHandler;
+    public TagLinkSpan(CustomTagHandler handler, CustomTagHandler.LinkHolder target) {
+        this.handler = handler;
         this.target = target;
     }
 
