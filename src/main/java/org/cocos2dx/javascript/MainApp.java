@@ -3,7 +3,7 @@ package org.cocos2dx.javascript;
 import android.app.Application;
 import android.content.Context;
 
-import boot.core.init.ContextInitializer;
+import androidx.multidex.MultiDex;
 
 public class MainApp extends Application {
     public static String PROCESS_NAME_XXXX = "process_name_xxxx";
@@ -24,7 +24,7 @@ public class MainApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        ContextInitializer.install(base);
+        MultiDex.install(base);
 
 
         MainApp.context = this; // 早于onCreate
